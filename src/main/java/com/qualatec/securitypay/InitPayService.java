@@ -408,6 +408,10 @@ private HashMap<String, JSONObject> records = new HashMap();
             if (attribute != null) {
               goods.setGoodsName(attribute.getNodeValue());
             }
+            attribute = attributes.getNamedItem("price");
+            if (attribute != null) {
+              goods.setPrice(attribute.getNodeValue());
+            }
             config.getGoodses().add(goods);
           }
         }
@@ -1277,6 +1281,7 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
   public void initConfig(){
     System.out.println("initConfig");
     this.pSettings = PaySettings.getInstance();
+    this.twOfflineSetting = Tools.getSettingFromAssets(this.mContext);
     this.twPayConfigAssets = new TwPayConfig();
     this.txParamBean = new TxParamBean();
 

@@ -17,7 +17,7 @@ import com.qualatec.securitypay.callback.TwOnlinecallBack;
 import com.qualatec.securitypay.cmpay.CMPayer;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.HttpAsyncTask;
-import com.qualatec.securitypay.common.ICCID$OPERATOR;
+import com.qualatec.securitypay.common.ICCID;
 import com.qualatec.securitypay.common.Resource;
 import com.qualatec.securitypay.common.TwCallback;
 import com.qualatec.securitypay.ctpay.CTPayer;
@@ -180,6 +180,9 @@ public class MobilePayerImpl {
 				 * @param callback  初始化完成的回调，不能为空
 				 */
 				public static void init(final Activity activity, final String appId, final TwOfflineCallback callback){
+					InitPayService.getInstance().setContext(activity);
+					InitPayService.getInstance().setMainActivity(activity);
+					InitPayService.getInstance().initConfig();
 					int splashtime=1;
 					try{
 					splashtime=Integer.parseInt(InitPayService.getInstance().twOfflineSetting.getSplashTime());
@@ -1085,11 +1088,11 @@ public class MobilePayerImpl {
 				public static String getOperatorCode(Activity activity){
 					
 					String oper = DeviceUtil.getOperatorCode(activity);
-					if(ICCID$OPERATOR.CHINAMOBILE.getCode().equals(oper)){
+					if(ICCID.OPERATOR.CHINAMOBILE.getCode().equals(oper)){
 						return "CHINAMOBILE";
-					}else if(ICCID$OPERATOR.CHINAUNICOM.getCode().equals(oper)){
+					}else if(ICCID.OPERATOR.CHINAUNICOM.getCode().equals(oper)){
 						return "CHINAUNICOM";
-					}else if(ICCID$OPERATOR.CHINATELECOM.getCode().equals(oper)){
+					}else if(ICCID.OPERATOR.CHINATELECOM.getCode().equals(oper)){
 						
 						return "CHINATELECOM";
 					}
