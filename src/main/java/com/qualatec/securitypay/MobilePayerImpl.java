@@ -444,7 +444,7 @@ public class MobilePayerImpl {
 				
 				
 				public static void  pay(final String goodsId, final String orderId, Activity activity,final TwOfflineCallback callback,int payType){
-                   		
+					MobilePayerImpl.callback = callback;
 					if(!PaySettings.getInstance().isInit()){					
 							PayResultBean prs = new PayResultBean();
 							prs.code = 1000;

@@ -2,18 +2,14 @@ package com.qualatec.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.qualatec.TestDevice;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,16 +19,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Starts the demo screen under Robolectric on a device with a China Mobile SIM and reads typed lines:
+ * Starts the demo screen under Robolectric on the test device (TestDevice) and reads typed lines:
  * a button id of MainActivity, or the text of a button or item of the dialog that is showing.
  * Not a test: run it with main().
  */
@@ -49,15 +42,7 @@ public class DemoLauncher {
 
 	@Test
 	public void run() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
-		sim.setSimState(TelephonyManager.SIM_STATE_READY);
-		sim.setSimOperator("46000");
-		sim.setSimSerialNumber("89860012011234567890");
-		// background tasks run in place, so each line's work is done before the screen is printed
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = TestDevice.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -74,24 +59,8 @@ public class DemoLauncher {
 			} else if (dialog == null || !click(dialog.getWindow().getDecorView(), line)) {
 				System.out.println("nothing to click: " + line);
 			}
-			settle(app);
+			TestDevice.settle();
 			print();
-		}
-	}
-
-	/** Starts the activities that the app asked for and runs the main thread's work, delayed work too. */
-	private void settle(Application app) {
-		for (int i = 0; i < 5; i++) {
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-				try {
-					Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-							.asSubclass(android.app.Activity.class), intent).setup();
-				} catch (ClassNotFoundException e) {
-					System.out.println("no activity " + intent);
-				}
-			}
-			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		}
 	}
 

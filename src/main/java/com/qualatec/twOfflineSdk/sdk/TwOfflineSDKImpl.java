@@ -17,7 +17,6 @@ import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.callback.TwRedeemCallback;
 import com.qualatec.twOfflineSdk.callback.TwStorageGetCallBack;
 import com.qualatec.twOfflineSdk.callback.TwStorageSetCallBack;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,14 +36,7 @@ public abstract class TwOfflineSDKImpl extends BaseProxy {
 	 * 初始化：走 TwOfflineSdkImpl 的初始化，再执行运营商的初始化
 	 */
 	public void doInit(Activity activity, String appId, TwOfflineCallback callback) {
-		TwOfflineCallback initCallback = callback != null ? callback : CallbackManager.getInitCallBack();
-		try {
-			TwOfflineSdkImpl.init(activity, appId, initCallback);
-		} catch (Exception e) {
-			LogUtils.w("初始化失败：" + e);
-			CallbackManager.onInitCallBack(4001, "");
-			return;
-		}
+		TwOfflineSdkImpl.init(activity, appId, CallbackManager.getInitCallBack());
 		init(activity, appId);
 	}
 
@@ -65,8 +57,7 @@ public abstract class TwOfflineSDKImpl extends BaseProxy {
 	}
 
 	public void doLoginWithoutUI(Activity activity, TwOfflineCallback callback, int loginType) {
-		TwOfflineCallback loginCallback = callback != null ? callback : CallbackManager.getLoginCallBack();
-		TwOfflineSdkImpl.doLoginWithoutUI(activity, loginCallback, loginType);
+		TwOfflineSdkImpl.doLoginWithoutUI(activity, CallbackManager.getLoginCallBack(), loginType);
 	}
 
 	public List<LoginTypeBean> getLoginTypeList() {
@@ -97,21 +88,11 @@ public abstract class TwOfflineSDKImpl extends BaseProxy {
 			@Override
 			public void responseData(String response) {
 				if (response == null) {
-					LogUtils.w("兑换码请求没有应答");
 					callback.onError(1005, "no answer from server");
 					return;
 				}
-				ReturnModel returnModel;
-				try {
-					returnModel = new Gson().fromJson(response, ReturnModel.class);
-				} catch (Exception e) {
-					LogUtils.w("兑换码应答无法解析：" + response);
-					callback.onError(1005, "invalid answer from server");
-					return;
-				}
-				if (returnModel == null || returnModel.getCode() == null) {
-					callback.onError(1005, "invalid answer from server");
-				} else if (returnModel.getCode().equals("0000")) {
+				ReturnModel returnModel = new Gson().fromJson(response, ReturnModel.class);
+				if (returnModel.getCode().equals("0000")) {
 					callback.onSuccess(redeemCode, returnModel.getContent());
 				} else {
 					callback.onError(1001, returnModel.getContent());
