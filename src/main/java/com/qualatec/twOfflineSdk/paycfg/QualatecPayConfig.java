@@ -11,8 +11,6 @@ import com.qualatec.twOfflineSdk.bean.Goods;
 import com.qualatec.twOfflineSdk.bean.PayWay;
 import com.qualatec.twOfflineSdk.tools.LogUtils;
 
-import java.util.List;
-
 /**
  * 游戏的 context、gameBak，以及从支付配置里取商品和当前运营商的支付方式。
  */
@@ -59,11 +57,7 @@ public class QualatecPayConfig {
 		if (payMethod == null || twPayConfig == null) {
 			return null;
 		}
-		List<Paytype> paytypes = twPayConfig.getPaytypes();
-		if (paytypes == null) {
-			return null;
-		}
-		for (Paytype paytype : paytypes) {
+		for (Paytype paytype : twPayConfig.getPaytypes()) {
 			if (payMethod.toString().equals(paytype.getId())) {
 				PayWay payWay = new PayWay();
 				payWay.setId(paytype.getId());
