@@ -182,13 +182,13 @@ private HashMap<String, JSONObject> records = new HashMap();
     	AnZhiManager.getInstance(activity).initAnzhi(az_appKey, az_appSecret, 
     			 new AnZhiManager.InitAnZhiListener() 		{
 					public void onSuccess() {
+						PaySettings.getInstance().setLogin(true);
 					}
 
 					public void onFailed(String failcode, String response) {
 					}
     		  
     	  });
-          PaySettings.getInstance().setLogin(true);
     }
 
     if ((channelId.equals(twOfflineSetting.getChannelOpoo())) ) {
@@ -500,7 +500,9 @@ private HashMap<String, JSONObject> records = new HashMap();
                     }
                     if ((propertyName != null) && (propertyName.getNodeValue().equals("appsecret")))
                     {
-                      this.azAppSecret = property.getAttributes().getNamedItem("value").getNodeValue();
+                      if (this.paytype.equals("100015")) {
+                        this.azAppSecret = property.getAttributes().getNamedItem("value").getNodeValue();
+                      }
                     }
                     if ((propertyName != null) && (propertyName.getNodeValue().equals("cpid")))
                     {
@@ -650,7 +652,7 @@ private HashMap<String, JSONObject> records = new HashMap();
                       paygoods.setProductNum(goodsAttribute.getNodeValue());
                     }
                     Node payPropertys = paygoodNode.getChildNodes().item(1);
-                    if (payPropertys.getNodeName().equals("paypropertys")) {
+                    if (payPropertys != null && payPropertys.getNodeName().equals("paypropertys")) {
                       for (int i4 = 0; i4 < payPropertys.getChildNodes().getLength(); ++i4) {
                         Node property = payPropertys.getChildNodes().item(i4);
                         if (property.getNodeName().equals("property"))
@@ -911,6 +913,15 @@ private HashMap<String, JSONObject> records = new HashMap();
       System.out.println(e.getMessage());
       return false;
     }
+    finally
+    {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+        }
+      }
+    }
     return false;
   }
 
@@ -975,6 +986,15 @@ private HashMap<String, JSONObject> records = new HashMap();
     {
       System.out.println(e.getMessage());
       return result;
+    }
+    finally
+    {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+        }
+      }
     }
 	return result;
   }

@@ -416,8 +416,9 @@ public class MobilePayerImpl {
 							PayMethodType[] paymethodlist=paymentHelper.getPayMethodTypeList();
 							InitPayService.getInstance();
 							String portal = PaySettings.getInstance().getTwPayConfig().getPortal();
+							if (portal == null) portal = ""; // 未配置portal：与未列出的portal相同
 							PayMethodType pt = null;
-							if (portal != null && portal.equals("NONE")|| portal.equals("MIGAME")) {	
+							if (portal.equals("NONE") || portal.equals("MIGAME")) {	
 								// 取出第一个paymethod
 								pt =  paymethodlist[0];
 								
@@ -483,7 +484,8 @@ public class MobilePayerImpl {
 						case 2000: {
 							// 按配置的portal选择手机支付方式
 							String portal = PaySettings.getInstance().getTwPayConfig().getPortal();
-							if (portal != null && portal.equals("NONE")) {
+							if (portal == null) portal = ""; // 未配置portal：支付信息无效
+							if (portal.equals("NONE")) {
 								paymentHelper.pay(PayMethodType.PHONEPAY);
 							} else if (portal.equals("MM")) {
 								paymentHelper.pay(PayMethodType.MM);
@@ -619,6 +621,8 @@ public class MobilePayerImpl {
 							public void QuitAZ() {
 								
 								super.QuitAZ();
+								bean.code = 5000;
+								callback.onResponse(4, Tools.ToJson(bean));
 							}
 						});
 					  }

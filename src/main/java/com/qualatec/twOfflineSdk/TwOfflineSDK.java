@@ -34,6 +34,7 @@ public class TwOfflineSDK {
 		} catch (Exception e) {
 			LogUtils.w("初始化失败：" + e.getMessage());
 			CallbackManager.onInitCallBack(4001, "");
+			return;
 		}
 		if (twOfflineSDK != null) {
 			context.runOnUiThread(new Runnable() {
@@ -183,6 +184,7 @@ public class TwOfflineSDK {
 		try {
 			twOfflineSDK.onNewIntent(intent);
 		} catch (Exception e) {
+			LogUtils.w(e.getMessage());
 		}
 	}
 
@@ -223,6 +225,7 @@ public class TwOfflineSDK {
 			twOfflineSDK.doLoginWithoutUI(context, loginCallback, loginios);
 		} else {
 			LogUtils.w("loginWithoutUI failed");
+			CallbackManager.onLoginCallBack(3001, "", "", "");
 		}
 	}
 

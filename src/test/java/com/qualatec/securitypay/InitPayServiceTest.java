@@ -75,7 +75,8 @@ public class InitPayServiceTest {
 				+ "</channelpropertys><paygoods><paygood goodsId=\"g1\" money=\"6\" cmccCode=\"c1\">\n<paypropertys>"
 				+ "<property name=\"payCode\" value=\"p1\"/></paypropertys></paygood></paygoods></paytype>"
 				+ "<paytype id=\"100014\" operators=\"00\" province=\"00\"><channelpropertys>"
-				+ "<property name=\"selfoff\" value=\"80\"/></channelpropertys></paytype></payments></twpay>");
+				+ "<property name=\"selfoff\" value=\"80\"/></channelpropertys>"
+				+ "<paygoods><paygood goodsId=\"g2\" money=\"12\"/></paygoods></paytype></payments></twpay>");
 	}
 
 	private static String config() {
@@ -115,7 +116,8 @@ public class InitPayServiceTest {
 		assertEquals("mmApp mmKey", service.getMMAppId() + " " + service.getMMAppKey());
 		Paygoods g1 = mm.getPaygoods().get("g1");
 		assertEquals("g1 6 c1 p1", String.join(" ", g1.getGoodsId(), g1.getMoney(), g1.getCmccCode(), g1.getPayCode()));
-		assertEquals("100014 80", c.getPaytypes().get(1).getId() + " " + c.getPaytypes().get(1).getSellOff());
+		Paytype selfOff = c.getPaytypes().get(1); // its paygood has no child nodes
+		assertEquals("100014 80 12", selfOff.getId() + " " + selfOff.getSellOff() + " " + selfOff.getPaygoods().get("g2").getMoney());
 		assertNull(parse("not a config").getApplicationId());
 	}
 

@@ -93,6 +93,8 @@ public class MobilePayerImplTest {
 		assertEquals(MM_UNPAID, pay(6000));
 		assertEquals(MM_UNPAID, pay(2000)); // portal NONE: the phone pay of the config, MM
 		assertEquals("1005 支付信息无效", pay(1234));
+		config().setPortal(null); // a config without <portal>: no phone pay to choose
+		assertEquals("1005 支付信息无效", pay(2000));
 	}
 
 	@Test
@@ -115,6 +117,8 @@ public class MobilePayerImplTest {
 		config.setPortal("CMCC");
 		assertEquals(NO_METHOD, pay()); // China Mobile's own route, not in the config
 		config.setPortal("XYZ");
+		assertEquals("1003 不支持该支付方式", pay());
+		config.setPortal(null);
 		assertEquals("1003 不支持该支付方式", pay());
 		assertNull(ShadowDialog.getLatestDialog());
 	}

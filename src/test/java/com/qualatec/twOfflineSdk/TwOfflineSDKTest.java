@@ -103,7 +103,7 @@ public class TwOfflineSDKTest {
 		settled(() -> TwOfflineSDK.pay(GOODS, "o", activity, callback), "3:1000");
 		settled(() -> TwOfflineSDK.pay(GOODS, "o", "bak", activity, callback), "3:1000");
 		settled(() -> TwOfflineSDK.destory(activity, callback), "4:5000");
-		settled(() -> TwOfflineSDK.loginWithoutUI(activity, callback, 101));
+		settled(() -> TwOfflineSDK.loginWithoutUI(activity, callback, 101), "2:3001");
 		assertEquals("", TwOfflineSDK.getDeclareMsg());
 		assertNull(TwOfflineSDK.getLoginTypeList());
 	}

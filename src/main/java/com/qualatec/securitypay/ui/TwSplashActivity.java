@@ -16,6 +16,7 @@ import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 public class TwSplashActivity extends Activity {
 	static Activity mainActivity;
 	private static TwOfflineCallback callback;
+	private boolean initStarted;
 	
 	public void finishSelf() {
 
@@ -62,6 +63,10 @@ public class TwSplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (initStarted) {
+			return; // 初始化与延时关闭只做一次，暂停后恢复不再重复
+		}
+		initStarted = true;
 		final String appId = getIntent().getStringExtra("appId");
 		PaySettings.getInstance().setContext(this);
 		final InitPayService initPayService = InitPayService.getInstance();

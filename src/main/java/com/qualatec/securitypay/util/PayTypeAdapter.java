@@ -79,6 +79,7 @@ public class PayTypeAdapter extends BaseAdapter {
         }
 
         PayMethodType nowType = mDatas[position];
+        holder.mLayout.setVisibility(View.GONE); // 复用的行先隐藏折扣角标，仅WEIXIN有折扣时再显示
 
         switch (nowType) {
         case PHONEPAY:
