@@ -62,7 +62,7 @@ public class PayHelper {
     String cur_payTypeId;
     private boolean isNoUI;
     Activity context;
-    private Goods jGood;
+    private Goods goods;
     HashMap<String, Paytype> mapPayMethod;
     private HashMap<PayMethodType, ArrayList<String>> mapPayMethodType;
     private String orderNumber;
@@ -81,8 +81,8 @@ public class PayHelper {
         context = null;
     }
 
-    public PayHelper(Activity paramActivity)  {
-        this.context = paramActivity;
+    public PayHelper(Activity activity)  {
+        this.context = activity;
     }
 
     /**
@@ -99,9 +99,9 @@ public class PayHelper {
     @SuppressLint({ "NewApi" })
     private void addPayRecord(String payStat) {
         JSONObject jobjectRecord = new JSONObject();
-        Paytype paytype = (Paytype)mapPayMethod.get(cur_payTypeId);
+        Paytype paytype = mapPayMethod.get(cur_payTypeId);
         if (paytype != null) {
-            Paygoods paygoods = (Paygoods)paytype.getPaygoods().get(cur_payGoodsId);
+            Paygoods paygoods = paytype.getPaygoods().get(cur_payGoodsId);
             try {
                 jobjectRecord.put("payTypeId", cur_payTypeId);
                 jobjectRecord.put("goodsId", paygoods.getGoodsId());
@@ -169,10 +169,10 @@ public class PayHelper {
                 // Below API 11 plain execute is used. From API 11 on, execute runs tasks one at a
                 // time, so the thread pool executor is named to let the upload run in parallel
                 // with other tasks.
-                if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                    httpAsyncTask.execute(new Integer[] { Integer.valueOf(3) });
+                if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
+                    httpAsyncTask.execute(HttpAsyncTask.OP_SYNC);
                 } else {
-                    httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { Integer.valueOf(3) });
+                    httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, HttpAsyncTask.OP_SYNC);
                 }
             }catch (Exception e){
                 System.out.println(e);
@@ -184,11 +184,11 @@ public class PayHelper {
      * A null phone number makes setOperatorAndProvince only load the operator and province from
      * PaySettings.
      */
-    private void constructor(String payCode, String orderNumber, Activity paramActivity, boolean flag, TwOfflineCallback twOfflineCallback) {
+    private void constructor(String payCode, String orderNumber, Activity activity, boolean isNoUI, TwOfflineCallback twOfflineCallback) {
         this.payCode = payCode;
         this.orderNumber = orderNumber;
-        this.context = paramActivity;
-        this.isNoUI = flag;
+        this.context = activity;
+        this.isNoUI = isNoUI;
         this.twOfflineCallback = twOfflineCallback;
         setOperatorAndProvince(null);
     }
@@ -197,9 +197,9 @@ public class PayHelper {
 
     /**
      * This is a linear search by goods id. It returns null when the config is absent or nothing
-     * matches. paramString must not be null.
+     * matches. goodsId must not be null.
      */
-    protected static Goods getGood(String paramString) {
+    protected static Goods getGood(String goodsId) {
         if (twPayConfig != null) {
             List<Goods> goodses = twPayConfig.getGoodses();
             Log.d("PayHelper", "goods sum:" + goodses.size());
@@ -207,9 +207,9 @@ public class PayHelper {
             while (true) {
                 if (i >= goodses.size())
                     return null;
-                Goods jGoods = goodses.get(i);
-                if (paramString.equals(jGoods.getGoodsId())) {
-                    return jGoods;
+                Goods goods = goodses.get(i);
+                if (goodsId.equals(goods.getGoodsId())) {
+                    return goods;
                 }
                 ++i;
             }
@@ -219,65 +219,65 @@ public class PayHelper {
     }
 
     private HashMap<PayMethodType, ArrayList<String>> getPayMethodTypes() {
-        HashMap<PayMethodType, ArrayList<String>> localHashMap = new HashMap<PayMethodType, ArrayList<String>>();
+        HashMap<PayMethodType, ArrayList<String>> methodTypes = new HashMap<PayMethodType, ArrayList<String>>();
         PaySettings pSettings = PaySettings.getInstance();
-        String str1 = pSettings.getOperators();
-        String str2 = pSettings.getProvince();
+        String operator = pSettings.getOperators();
+        String province = pSettings.getProvince();
         for (String type : this.mapPayMethod.keySet()) {
             Paytype paytype = this.mapPayMethod.get(type);
-            String str5 = paytype.getOperators();
-            String str6 = paytype.getProvince();
+            String typeOperators = paytype.getOperators();
+            String typeProvince = paytype.getProvince();
             // transPayMethod throws IllegalArgumentException for any configured type id it does
             // not map, so one such id in the config makes the whole map build fail.
-            PayMethodType enum1 = transPayMethod(type);
-            ArrayList<String> list = (ArrayList)localHashMap.get(enum1);
+            PayMethodType methodType = transPayMethod(type);
+            ArrayList<String> list = methodTypes.get(methodType);
             if (null == list) {
-                list = new ArrayList();
+                list = new ArrayList<String>();
             }
-            switch (enum1) {
+            switch (methodType) {
                 case ALIPAY:
-                    if ("00".equals(str5) || str6.contains(str2))
+                    if ("00".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 // If PaySettings holds no operator, every phone type is kept. Otherwise the
                 // operator must match exactly, and the province list must contain the current
                 // province or be the UNKNOWN area code.
                 case PHONEPAY:
-                    if ((str1 == null || str1.length() == 0 || (str1.equals(str5) && ((str6.contains(str2)) || (ICCID.AREA.UNKNOWN.getCode().equals(str6))))))
+                    if ((operator == null || operator.length() == 0 || (operator.equals(typeOperators) && ((typeProvince.contains(province)) || (ICCID.AREA.UNKNOWN.getCode().equals(typeProvince))))))
                         list.add(type);
                     break;
                 case MIGAME:
-                    if ("00".equals(str5) || str6.contains(str2)) {
+                    if ("00".equals(typeOperators) || typeProvince.contains(province)) {
                         list.add(type);
                     }
                     break;
                 case QIHU:
-                    if ("00".equals(str5) || str6.contains(str2)) {
+                    if ("00".equals(typeOperators) || typeProvince.contains(province)) {
                         list.add(type);
                     }
                     break;
                 case WEIXIN:
-                    if ("00".equals(str5) || str6.contains(str2))
+                    if ("00".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     // falls through to the ANZHI check
                 case ANZHI:
-                    if ("03".equals(str5) || str6.contains(str2))
+                    if ("03".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 case BAIDU:
-                    if ("04".equals(str5) || str6.contains(str2))
+                    if ("04".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 case OPPO:
-                    if ("04".equals(str5) || str6.contains(str2))
+                    if ("04".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 case ZHUOYI:
-                    if ("04".equals(str5) || str6.contains(str2))
+                    if ("04".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 case AIBEI:
-                    if ("04".equals(str5) || str6.contains(str2))
+                    if ("04".equals(typeOperators) || typeProvince.contains(province))
                         list.add(type);
                     break;
                 default:
@@ -286,18 +286,18 @@ public class PayHelper {
 
             // Every category seen in the config gets a key, even when no type passed its filter,
             // so a list here can be empty. getPayMethodTypeList reports such categories too.
-            localHashMap.put(enum1, list);
+            methodTypes.put(methodType, list);
         }
         // Phone types are sorted by their position in the config list. payInternal and
         // getCurPayType take the first operator and province match, so config order decides which
         // carrier channel wins.
-        ArrayList localArrayList = (ArrayList)localHashMap.get(PayMethodType.PHONEPAY);
-        if (null != localArrayList){
-            Collections.sort(localArrayList, new Comparator<String>() {
+        ArrayList<String> phoneTypes = methodTypes.get(PayMethodType.PHONEPAY);
+        if (null != phoneTypes){
+            Collections.sort(phoneTypes, new Comparator<String>() {
                 @Override
-                public int compare(String str1, String str2) {
-                    Paytype cfg1 = mapPayMethod.get(str1);
-                    Paytype cfg2 = mapPayMethod.get(str2);
+                public int compare(String type1, String type2) {
+                    Paytype cfg1 = mapPayMethod.get(type1);
+                    Paytype cfg2 = mapPayMethod.get(type2);
                     if (cfg1.getIndex() > cfg2.getIndex()) {
                         return 1;
                     }
@@ -308,7 +308,7 @@ public class PayHelper {
                 }
             });
         }
-        return localHashMap;
+        return methodTypes;
     }
 
     private HashMap<String, Paytype> getPayMethods() {
@@ -329,48 +329,48 @@ public class PayHelper {
      * started. 1006 and 9999 are recorded as "0000" and reported as 9999. Unknown codes, such as
      * 3008 from the AnZhi callback, are recorded under their own number.
      */
-    final void handleMessage(Message paramMessage) {
-        int what = paramMessage.what;
-        String strDesc = (String)paramMessage.obj;
-        int iCode;
-        switch (paramMessage.what) {
+    final void handleMessage(Message message) {
+        int what = message.what;
+        String desc = (String)message.obj;
+        int code;
+        switch (message.what) {
             default:
                 addPayRecord(what + "");
-                iCode = paramMessage.what;
-                strDesc = (String)paramMessage.obj;
+                code = message.what;
+                desc = (String)message.obj;
                 break;
             case 1000:
                 addPayRecord(what + "");
-                iCode = paramMessage.what;
-                strDesc = (String)paramMessage.obj;
+                code = message.what;
+                desc = (String)message.obj;
                 break;
             case 1001:
             case 1002:
             case 1003:
             case 1027:
-                iCode = paramMessage.what;
-                strDesc = (String)paramMessage.obj;
+                code = message.what;
+                desc = (String)message.obj;
                 break;
             case 1006:
             case 9999:
                 addPayRecord("0000");
-                iCode = 9999;
+                code = 9999;
                 break;
             case 1007:
                 addPayRecord(what + "");
-                iCode = paramMessage.what;
+                code = message.what;
                 break;
             case 2000:
                 addPayRecord("2000");
-                iCode = 2000;
+                code = 2000;
                 break;
         }
         // A missing description is replaced by the localized unknown-error text, so onPayCallback
         // always gets a non-null text.
-        if (strDesc == null) {
-            strDesc = Resource.getString(context, "tw_err_unkown");
+        if (desc == null) {
+            desc = Resource.getString(context, "tw_err_unkown");
         }
-        MobilePayerImpl.onPayCallback(iCode, strDesc,orderNumber);
+        MobilePayerImpl.onPayCallback(code, desc,orderNumber);
     }
 
     private void pay(String payType) {
@@ -378,20 +378,20 @@ public class PayHelper {
         // records the type that was actually used.
         this.cur_payTypeId = payType;
         JSONObject jobjectMsg = new JSONObject();
-        PayMethod enum1 = MobilePayerImpl.PayMethod.getEnum(payType);
+        PayMethod payMethod = MobilePayerImpl.PayMethod.getEnum(payType);
         // The lookup relies on PayMethod.toString matching the type id used as the key in the
         // config.
-        Paytype paytype = (Paytype)this.mapPayMethod.get(enum1.toString());
+        Paytype paytype = this.mapPayMethod.get(payMethod.toString());
         if (paytype == null) {
             RequestHelper.sendMessage(callback, 1002, Resource.getString(this.context, "tw_err_pay_nopaymethod"));
             return;
         }
-        Paygoods paygoods = (Paygoods)paytype.getPaygoods().get(cur_payGoodsId);
+        Paygoods paygoods = paytype.getPaygoods().get(cur_payGoodsId);
         String[] devId = DeviceUtil.getDeviceInfo(this.context);
         if (devId == null) {
             devId = new String[]{"", "", ""};
         }
-        switch (enum1) {
+        switch (payMethod) {
             case YYB:
                 break;
             case ALIPAY:
@@ -405,8 +405,8 @@ public class PayHelper {
                     jobjectMsg.put("goodsId", paygoods.getGoodsId());
                     jobjectMsg.put("totalFee", paygoods.getMoney());
                     jobjectMsg.put("currencyUnit", paytype.getCurrencyUnit());
-                    jobjectMsg.put("subject", this.jGood.getGoodsName());
-                    jobjectMsg.put("body", this.jGood.getGoodsName());
+                    jobjectMsg.put("subject", this.goods.getGoodsName());
+                    jobjectMsg.put("body", this.goods.getGoodsName());
                     jobjectMsg.put("payRequestTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     jobjectMsg.put("pageBackUrl", "");
                     jobjectMsg.put("systemBackUrl", "");
@@ -423,7 +423,7 @@ public class PayHelper {
                 // payments go through UcManager. Each carrier case passes its own code: payCode,
                 // cmccCode, cuccCode or feeCode.
                 if(InitPayService.getInstance().twOfflineSetting.isUcSDKUsed() && pSettings.getTwPayConfig().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())){
-                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), jGood.getGoodsName(), paygoods.getMoney(), paygoods.getPayCode(), callback);
+                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), goods.getGoodsName(), paygoods.getMoney(), paygoods.getPayCode(), callback);
                 }else{
                     try {
                         jobjectMsg.put("appid", paytype.getAppId());
@@ -436,7 +436,7 @@ public class PayHelper {
                 break;
             case CMPAY:
                 if(InitPayService.getInstance().twOfflineSetting.isUcSDKUsed() && pSettings.getTwPayConfig().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())){
-                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), jGood.getGoodsName(), paygoods.getMoney(), paygoods.getCmccCode(), callback);
+                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), goods.getGoodsName(), paygoods.getMoney(), paygoods.getCmccCode(), callback);
                 }else{
                     try {
                         jobjectMsg.put("gameName", twPayConfig.getApplicationName());
@@ -453,7 +453,7 @@ public class PayHelper {
                 break;
             case CUPAY:
                 if(InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()  && pSettings.getTwPayConfig().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())){
-                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), jGood.getGoodsName(), paygoods.getMoney(), paygoods.getCuccCode(), callback);
+                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), goods.getGoodsName(), paygoods.getMoney(), paygoods.getCuccCode(), callback);
                 }else{
                     try {
                         jobjectMsg.put("gameName", twPayConfig.getApplicationName());
@@ -461,7 +461,7 @@ public class PayHelper {
                         jobjectMsg.put("cpServiceTel", twPayConfig.getTelephone());
                         jobjectMsg.put("Chinaunicon_cpId", paytype.getCpid());
                         jobjectMsg.put("Chinaunicon_appId", paytype.getAppId());
-                        jobjectMsg.put("buyName", jGood.getGoodsName());
+                        jobjectMsg.put("buyName", goods.getGoodsName());
                         jobjectMsg.put("buyMoney", paygoods.getMoney());
                         jobjectMsg.put("cuccCode", paygoods.getCuccCode());
                         jobjectMsg.put("cpCode", paytype.getCpCode());
@@ -472,7 +472,7 @@ public class PayHelper {
                 break;
             case CTPAY:
                 if(InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()  && pSettings.getTwPayConfig().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())){
-                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), jGood.getGoodsName(), paygoods.getMoney(), paygoods.getFeeCode(), callback);
+                    UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), goods.getGoodsName(), paygoods.getMoney(), paygoods.getFeeCode(), callback);
                 }else{
                     try {
                         jobjectMsg.put("feeName", paytype.getName());
@@ -526,9 +526,9 @@ public class PayHelper {
                 }
                 break;
             case ANZHI:
-                String goodsName = this.jGood.getGoodsName();
+                String goodsName = this.goods.getGoodsName();
                 float money = Float.parseFloat(paygoods.getMoney());
-                String goodsDesc = this.jGood.getDesc();
+                String goodsDesc = this.goods.getDesc();
                 AnZhiManager.getInstance(context).payAnZhi(goodsName, money, goodsDesc, this.orderNumber, callback, new AnZhiSdkCallBack() {
                     @Override
                     public void payAZ(String result) {
@@ -537,12 +537,12 @@ public class PayHelper {
                             JSONObject jsonObject = new JSONObject(result);
                             // optInt returns 0 when "coed" is missing or not a number, so such a
                             // result is reported as code 1000.
-                            int coed = jsonObject.optInt("coed"); //返回值  0 其他 1 成功  2 进行中 3 取消
+                            int code = jsonObject.optInt("coed"); //返回值  0 其他 1 成功  2 进行中 3 取消
                             jsonObject.optString("code_desc");
                             jsonObject.optString("azOrder");
                             jsonObject.optString("cpOrder");
                             jsonObject.optInt("paytype");
-                            switch (coed) {
+                            switch (code) {
                                 case 0:
                                     RequestHelper.sendMessage(PayHelper.this.callback, 1000, Resource.getString(PayHelper.this.context, "tw_err_json_error"));
                                     break;
@@ -570,31 +570,31 @@ public class PayHelper {
                 });
                 break;
             case BAIDU:
-                String name = this.jGood.getGoodsName();
-                String jGoodsId = this.jGood.getGoodsId();
+                String name = this.goods.getGoodsName();
+                String goodsId = this.goods.getGoodsId();
                 String money_baidu = paygoods.getMoney();
-                BaiduPayer.BaiDuPay(jGoodsId, money_baidu, name, this.callback);
+                BaiduPayer.BaiDuPay(goodsId, money_baidu, name, this.callback);
                 break;
             case OPPO:
                 // Money must be a whole number here, or parseInt throws. It is then scaled by 100,
                 // so "6" becomes 600.
                 int money_oppo = Integer.parseInt(paygoods.getMoney());
-                String name_oppo = this.jGood.getGoodsName();
-                String desc_oppo = this.jGood.getDesc();
+                String name_oppo = this.goods.getGoodsName();
+                String desc_oppo = this.goods.getDesc();
                 // When the goods have no callback URL, the literal "test" is sent in its place.
-                String callbackUrl = null == this.jGood.getCallbackUrl() ? "test" : this.jGood.getCallbackUrl();
+                String callbackUrl = null == this.goods.getCallbackUrl() ? "test" : this.goods.getCallbackUrl();
                 money_oppo = money_oppo * 100;
                 OppoManager.doPay(this.context, this.orderNumber, money_oppo, name_oppo, desc_oppo, callbackUrl, this.callback);
                 break;
             case ZHUOYI:
-                String name_zy = this.jGood.getGoodsName();
+                String name_zy = this.goods.getGoodsName();
                 // As with OPPO, a price with decimals makes parseInt throw.
                 int money_zy = Integer.parseInt(paygoods.getMoney());
                 ZhuoYiManager.zyPay(this.context, name_zy, orderNumber, money_zy, this.callback);
                 break;
             case AIBEI:
                 // the values are parsed but no payment is started
-                Integer.parseInt(this.jGood.getGoodsId());
+                Integer.parseInt(this.goods.getGoodsId());
                 Float.parseFloat(paygoods.getMoney());
                 break;
             default:
@@ -602,39 +602,39 @@ public class PayHelper {
         }
     }
 
-    final void payInternal(PayMethodType ui) {
+    final void payInternal(PayMethodType methodType) {
         // This stays null until init or getCurPayType has built the category map.
         if (this.mapPayMethodType == null) {
             RequestHelper.sendMessage(this.callback, 1003, Resource.getString(this.context, "tw_err_paymethod_notsupport"));
             return;
         }
-        ArrayList<String> typesList = (ArrayList)this.mapPayMethodType.get(ui);
+        ArrayList<String> typesList = this.mapPayMethodType.get(methodType);
 
         // A missing list is an error only for categories that are not paid by a fixed method id
         // below. The listed ones go on to pay with their own id.
         if (typesList == null) {
-            if ((ui != PayMethodType.CMCC)
-                    && (ui != PayMethodType.MM)
-                    && (ui != PayMethodType.CUCC)
-                    && (ui != PayMethodType.CTCC)
-                    && (ui != PayMethodType.CTESTORE)
-                    && (ui != PayMethodType.CUBROADBAND)
-                    && (ui != PayMethodType.CMCARTOON)
-                    && (ui != PayMethodType.MIGAME)
-                    && (ui != PayMethodType.CUREADING)
-                    && (ui != PayMethodType.QIHU)
-                    && (ui != PayMethodType.YYB)
-                    && (ui != PayMethodType.WEIXIN)
-                    && (ui != PayMethodType.ANZHI)
-                    && (ui != PayMethodType.BAIDU)
-                    && (ui != PayMethodType.OPPO)
-                    && (ui != PayMethodType.ZHUOYI)
-                    && (ui != PayMethodType.AIBEI)) {
+            if ((methodType != PayMethodType.CMCC)
+                    && (methodType != PayMethodType.MM)
+                    && (methodType != PayMethodType.CUCC)
+                    && (methodType != PayMethodType.CTCC)
+                    && (methodType != PayMethodType.CTESTORE)
+                    && (methodType != PayMethodType.CUBROADBAND)
+                    && (methodType != PayMethodType.CMCARTOON)
+                    && (methodType != PayMethodType.MIGAME)
+                    && (methodType != PayMethodType.CUREADING)
+                    && (methodType != PayMethodType.QIHU)
+                    && (methodType != PayMethodType.YYB)
+                    && (methodType != PayMethodType.WEIXIN)
+                    && (methodType != PayMethodType.ANZHI)
+                    && (methodType != PayMethodType.BAIDU)
+                    && (methodType != PayMethodType.OPPO)
+                    && (methodType != PayMethodType.ZHUOYI)
+                    && (methodType != PayMethodType.AIBEI)) {
                 RequestHelper.sendMessage(this.callback, 1003, Resource.getString(this.context, "tw_err_paymethod_notsupport"));
                 return;
             }
         }
-        switch (ui) {
+        switch (methodType) {
             case ALIPAY:
                 // This takes the first ALIPAY entry, so the list must hold at least one item.
                 pay(typesList.get(0));
@@ -644,9 +644,9 @@ public class PayHelper {
                     if(InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()  && pSettings.getTwPayConfig().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())){
                         // Without a SIM on the UC channel, the price comes from the first
                         // configured pay type, not from a filtered one.
-                        Paytype paytype = (Paytype)twPayConfig.getPaytypes().get(0);
-                        Paygoods paygoods = (Paygoods)paytype.getPaygoods().get(cur_payGoodsId);
-                        UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), jGood.getGoodsName(), paygoods.getMoney(), paygoods.getPayCode(), callback);
+                        Paytype paytype = twPayConfig.getPaytypes().get(0);
+                        Paygoods paygoods = paytype.getPaygoods().get(cur_payGoodsId);
+                        UcManager.pay(context, orderNumber, pSettings.getTwPayConfig().getApplicationName(), goods.getGoodsName(), paygoods.getMoney(), paygoods.getPayCode(), callback);
                     }else {
                         RequestHelper.sendMessage(this.callback, 1027, Resource.getString(this.context, "tw_err_simcard"));
                     }
@@ -664,12 +664,12 @@ public class PayHelper {
                     if (!it.hasNext()) {
                         break;
                     }
-                    String type = String.valueOf(it.next());
-                    Paytype paytype_ = mapPayMethod.get(type);
-                    if (!this.sel_operator.equals(paytype_.getOperators())) {
+                    String type = it.next();
+                    Paytype paytype = mapPayMethod.get(type);
+                    if (!this.sel_operator.equals(paytype.getOperators())) {
                         continue;
                     }
-                    String prov = paytype_.getProvince();
+                    String prov = paytype.getProvince();
                     if ((!prov.contains(this.sel_province)) && (!ICCID.AREA.UNKNOWN.getCode()
                             .equals(prov))) {
                         continue;
@@ -791,10 +791,10 @@ public class PayHelper {
      * category.
      */
     private PayMethodType transPayMethod(String payType) {
-        PayMethodType enum1 = null;
+        PayMethodType methodType = null;
         PayMethod payMethod = PayMethod.getEnum(payType);
         if (payMethod == PayMethod.ALIPAY) {
-            enum1 = PayMethodType.ALIPAY;
+            methodType = PayMethodType.ALIPAY;
         } else if ((payMethod == PayMethod.MMPAY)
                 || (payMethod == PayMethod.CMPAY)
                 || (payMethod == PayMethod.CUPAY)
@@ -803,32 +803,32 @@ public class PayHelper {
                 || (payMethod == PayMethod.CMCARTOONPAY)
                 || (payMethod == PayMethod.CTESTORE)
                 || (payMethod == PayMethod.YYB)) {
-            enum1 = PayMethodType.PHONEPAY;
+            methodType = PayMethodType.PHONEPAY;
         }
         else {
             if (payMethod == PayMethod.MIGAME) {
-                enum1 = PayMethodType.MIGAME;
+                methodType = PayMethodType.MIGAME;
             } else {
                 if (payMethod == PayMethod.QIHU) {
-                    enum1 = PayMethodType.QIHU;
+                    methodType = PayMethodType.QIHU;
                 } else {
                     if (payMethod == PayMethod.WEIXIN) {
-                        enum1 = PayMethodType.WEIXIN;
+                        methodType = PayMethodType.WEIXIN;
                     } else {
                         if (payMethod == PayMethod.ANZHI) {
-                            enum1 = PayMethodType.ANZHI;
+                            methodType = PayMethodType.ANZHI;
                         } else {
                             if (payMethod == PayMethod.BAIDU) {
-                                enum1 = PayMethodType.BAIDU;
+                                methodType = PayMethodType.BAIDU;
                             } else {
                                 if (payMethod == PayMethod.OPPO) {
-                                    enum1 = PayMethodType.OPPO;
+                                    methodType = PayMethodType.OPPO;
                                 } else {
                                     if (payMethod == PayMethod.ZHUOYI) {
-                                        enum1 = PayMethodType.ZHUOYI;
+                                        methodType = PayMethodType.ZHUOYI;
                                     } else {
                                         if (payMethod == PayMethod.AIBEI) {
-                                            enum1 = PayMethodType.AIBEI;
+                                            methodType = PayMethodType.AIBEI;
                                         }else {
                                             throw new IllegalArgumentException();
                                         }
@@ -840,7 +840,7 @@ public class PayHelper {
                 }
             }
         }
-        return enum1;
+        return methodType;
     }
 
     public Handler getCallback() {
@@ -848,12 +848,11 @@ public class PayHelper {
     }
 
     /**
-     * paramString1 is matched as the province and paramString2 as the operator. Both maps are
-     * rebuilt first, replacing any earlier state. The result is null when no PHONEPAY category
-     * exists.
+     * Both maps are rebuilt first, replacing any earlier state. The result is null when no PHONEPAY
+     * category exists.
      */
-    protected PayMethod getCurPayType(String paramString1, String paramString2) {
-        PayMethod enum1 = null;
+    protected PayMethod getCurPayType(String province, String operator) {
+        PayMethod payMethod = null;
 
         this.mapPayMethod = getPayMethods();
         this.mapPayMethodType = getPayMethodTypes();
@@ -863,24 +862,24 @@ public class PayHelper {
             Iterator<String> it = typesList.iterator();
             String payType = null;
             while (it.hasNext()) {
-                String type = String.valueOf(it.next());
+                String type = it.next();
                 Paytype paytype = mapPayMethod.get(type);
-                if ((paramString2.equals(paytype.getOperators())) && ((paytype.getProvince().contains(paramString1)) || (ICCID.AREA.UNKNOWN
+                if ((operator.equals(paytype.getOperators())) && ((paytype.getProvince().contains(province)) || (ICCID.AREA.UNKNOWN
                         .getCode().equals(paytype.getProvince())))) {
                     payType = type;
                     break;
                 }
             }
-            enum1 = PayMethod.getEnum(payType);
-            return enum1;
+            payMethod = PayMethod.getEnum(payType);
+            return payMethod;
         }
-        return enum1;
+        return payMethod;
     }
 
     public String getGoodsName() {
-        if (jGood == null)
+        if (goods == null)
             return null;
-        return jGood.getGoodsName();
+        return goods.getGoodsName();
     }
 
     /**
@@ -888,14 +887,14 @@ public class PayHelper {
      * is null before the maps are built or when that type lacks the goods.
      */
     public String getMoney() {
-        String strMoney = null;
+        String money = null;
         if ((this.mapPayMethod == null) || (this.mapPayMethod.isEmpty()))
-            return strMoney;
-        Paygoods paygoods = (Paygoods)((Paytype)twPayConfig.getPaytypes().get(0)).getPaygoods().get(cur_payGoodsId);
+            return money;
+        Paygoods paygoods = twPayConfig.getPaytypes().get(0).getPaygoods().get(cur_payGoodsId);
         if (paygoods!= null) {
-            strMoney = paygoods.getMoney();
+            money = paygoods.getMoney();
         }
-        return strMoney;
+        return money;
     }
 
     /**
@@ -903,18 +902,18 @@ public class PayHelper {
      * built.
      */
     public PayMethodType[] getPayMethodTypeList() {
-        return (PayMethodType[])this.mapPayMethodType.keySet().toArray(new PayMethodType[0]);
+        return this.mapPayMethodType.keySet().toArray(new PayMethodType[0]);
     }
 
     /**
      * This is the WEIXIN discount percentage as configured, or null when WEIXIN is not configured.
      */
     public String getSellOff() {
-        String strSellOff = null;
-        Paytype cfg = (Paytype)this.mapPayMethod.get(MobilePayerImpl.PayMethod.WEIXIN.toString());
+        String sellOff = null;
+        Paytype cfg = this.mapPayMethod.get(MobilePayerImpl.PayMethod.WEIXIN.toString());
         if (cfg != null)
-            strSellOff = cfg.getSellOff();
-        return strSellOff;
+            sellOff = cfg.getSellOff();
+        return sellOff;
     }
 
     /**
@@ -922,8 +921,7 @@ public class PayHelper {
      */
     public String getinfo() {
         JSONObject jobjectMsg = new JSONObject();
-        PayMethod enum1 = PayMethod.getEnum(PayMethod.MMPAY.toString());
-        Paytype paytype = (Paytype)this.mapPayMethod.get(enum1.toString());
+        Paytype paytype = this.mapPayMethod.get(PayMethod.MMPAY.toString());
         try {
             jobjectMsg.put("appid", paytype.getAppId());
             jobjectMsg.put("appkey", paytype.getAppKey());
@@ -957,10 +955,10 @@ public class PayHelper {
 
         // The handler is created first so that the invalid-goods error below can be delivered
         // through it.
-        this.jGood = getGood(this.payCode);
-        if (this.jGood == null) {
+        this.goods = getGood(this.payCode);
+        if (this.goods == null) {
             RequestHelper.sendMessage(this.callback, 1001, Resource.getString(this.context, "tw_err_pay_invalidgood"));
-            System.out.println("null == jGood");
+            System.out.println("null == goods");
         } else {
             // The goods id doubles as the key into each pay type's goods map.
             this.cur_payGoodsId = payCode;
@@ -987,18 +985,18 @@ public class PayHelper {
         return true;
     }
 
-    public void pay(final PayMethodType paramPayMethodType) {
+    public void pay(final PayMethodType methodType) {
         // With isNoUI the payment is posted to the main-looper handler, so payInternal and the
         // payer SDKs run on the main thread. Otherwise they run on the caller's thread.
         if (this.isNoUI) {
             this.callback.post(new Runnable() {
                 @Override
                 public final void run() {
-                    payInternal(paramPayMethodType);
+                    payInternal(methodType);
                 }
             });
         } else {
-            payInternal(paramPayMethodType);
+            payInternal(methodType);
         }
 
     }
@@ -1015,11 +1013,9 @@ public class PayHelper {
             if ((this.sel_operator == null) || (this.sel_operator.length() == 0)) {
                 if (phoneNumber != null) {
                     if (phoneNumber.length() >= 3) {
-                        SegmentFinder localArea = new SegmentFinder();
+                        SegmentFinder segmentFinder = new SegmentFinder();
                         try {
-                            int provinceCode = localArea.readFile(phoneNumber, this.context.getFilesDir().getPath() + "/number.text");
-                            this.sel_province = (provinceCode+ "");
-                            pSettings.setProvince(provinceCode + "");
+                            int provinceCode = segmentFinder.readFile(phoneNumber, this.context.getFilesDir().getPath() + "/number.text");
                             this.sel_province = (provinceCode + "");
                             pSettings.setProvince(provinceCode + "");
                             // The operator is held only in sel_operator and is never written to
@@ -1034,8 +1030,8 @@ public class PayHelper {
                         // Only the first three digits choose the operator. The prefix must be
                         // numeric or parseInt throws, and this throw is not caught. A prefix not
                         // listed leaves sel_operator as loaded from PaySettings.
-                        int resIsp = Integer.parseInt(phoneNumber.substring(0, 3));
-                        switch (resIsp) {
+                        int prefix = Integer.parseInt(phoneNumber.substring(0, 3));
+                        switch (prefix) {
                             case 133:
                             case 153:
                             case 180:
