@@ -241,7 +241,7 @@ private HashMap<String, JSONObject> records = new HashMap();
       Class<?> adManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
       Class<?> initListenerClass  = Class.forName("com.qualatec.game.ad.listener.AdSdkInitListener");
       if (adManagerClass !=null) {
-        Object manager = adManagerClass.getMethod("getInstance", new Class[] { Context.class }).invoke(null, new Object[] { activity }); 
+        Object manager = adManagerClass.getMethod("getInstance", Context.class).invoke(null, activity); 
         final Object initListener = Proxy.newProxyInstance(initListenerClass.getClassLoader(), new Class[] { initListenerClass }, new InvocationHandler()
         {
           public Object invoke(Object proxy, Method method, Object[] args)
@@ -251,9 +251,9 @@ private HashMap<String, JSONObject> records = new HashMap();
           }
         });
 
-        Method method = adManagerClass.getMethod("initAdSdk", new Class[] { initListenerClass, String.class, String.class });
+        Method method = adManagerClass.getMethod("initAdSdk", initListenerClass, String.class, String.class);
         System.err.println("APPID=============" + appId + "--channelId---" + channelId);
-        method.invoke(manager, new Object[] { initListener, appId, channelId });
+        method.invoke(manager, initListener, appId, channelId);
         return;
       }
     }
@@ -280,9 +280,8 @@ private HashMap<String, JSONObject> records = new HashMap();
             return null;
           }
         });
-        Method initMethod = socialClass.getMethod("initSdk", new Class[] { Context.class, Long.TYPE, Long.TYPE, Boolean.TYPE, Boolean.TYPE, callbackClass });
-        Boolean landscape = Boolean.valueOf(MobileUtil.isLandScape(activity));
-        initMethod.invoke(socialClass, new Object[] { activity, Long.valueOf(appIdValue), Long.valueOf(channelIdValue), landscape, Boolean.valueOf(false), callback });
+        Method initMethod = socialClass.getMethod("initSdk", Context.class, Long.TYPE, Long.TYPE, Boolean.TYPE, Boolean.TYPE, callbackClass);
+        initMethod.invoke(socialClass, activity, appIdValue, channelIdValue, MobileUtil.isLandScape(activity), false, callback);
         Log.e("MobilePayer", "load qualatec social");
         return;
       }
@@ -301,7 +300,7 @@ private HashMap<String, JSONObject> records = new HashMap();
     for (int j = 0; j < length; ++j){
     	Node node = childNodes.item(j);
       String nodeName = node.getNodeName();
-      if ((nodeName.equals("merchant")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("merchant")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("merchantId");
@@ -314,7 +313,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("application")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("application")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("applicationId");
@@ -327,7 +326,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("channels")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("channels")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("channelsId");
@@ -337,7 +336,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("portal")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("portal")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("operator");
@@ -346,7 +345,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("sync")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("sync")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("url");
@@ -355,7 +354,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("params")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("params")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("versionTime");
@@ -373,7 +372,7 @@ private HashMap<String, JSONObject> records = new HashMap();
 
       }
 
-      if ((nodeName.equals("version")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("version")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("versionCode");
@@ -382,7 +381,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("service")) && (node.getNodeType() == 1))
+      if ((nodeName.equals("service")) && (node.getNodeType() == Node.ELEMENT_NODE))
       {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("telephone");
@@ -736,7 +735,7 @@ private HashMap<String, JSONObject> records = new HashMap();
     for (int j = 0; j < length; ++j) {
       Node node = childNodes.item(j);
       String nodeName = node.getNodeName();
-      if ((nodeName.equals("application")) && (node.getNodeType() == 1)) {
+      if ((nodeName.equals("application")) && (node.getNodeType() == Node.ELEMENT_NODE)) {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("applicationId");
         if (attribute != null) {
@@ -744,7 +743,7 @@ private HashMap<String, JSONObject> records = new HashMap();
         }
       }
 
-      if ((nodeName.equals("channels")) && (node.getNodeType() == 1)) {
+      if ((nodeName.equals("channels")) && (node.getNodeType() == Node.ELEMENT_NODE)) {
         NamedNodeMap attributes = node.getAttributes();
         Node attribute = attributes.getNamedItem("channelsId");
         if (attribute != null) {
@@ -758,7 +757,7 @@ private HashMap<String, JSONObject> records = new HashMap();
     return result;
   }
 
-  private void parserXMl(String content, TwPayConfig config)
+  private void parseXml(String content, TwPayConfig config)
   {
     try
     {
@@ -809,7 +808,7 @@ private HashMap<String, JSONObject> records = new HashMap();
     }
   }
 
-  private String[] parserXMl(String content)
+  private String[] parseXml(String content)
   {
 	  String[] result = null;
     try
@@ -906,7 +905,7 @@ private HashMap<String, JSONObject> records = new HashMap();
 
       inputStreamReader.close();
       bufferedReader.close();
-      parserXMl(content, this.twPayConfigAssets);
+      parseXml(content, this.twPayConfigAssets);
     }
     catch (IOException e)
     {
@@ -980,7 +979,7 @@ private HashMap<String, JSONObject> records = new HashMap();
 
       inputStreamReader.close();
       bufferedReader.close();
-      result = parserXMl(content);
+      result = parseXml(content);
     }
     catch (IOException e)
     {
@@ -1055,10 +1054,10 @@ private void syncConfig()
         }
       }
       , body);
-      if (Integer.parseInt(Build.VERSION.SDK) < 11)
-        httpAsyncTask.execute(new Integer[] { Integer.valueOf(3) });
+      if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB)
+        httpAsyncTask.execute(HttpAsyncTask.OP_SYNC);
       else
-        httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { Integer.valueOf(3) });
+        httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, HttpAsyncTask.OP_SYNC);
     }
     catch (Exception e) {
       System.out.println(e); 
@@ -1081,10 +1080,10 @@ private void syncPayConfig()
         }
       }
       , "");
-      if (Integer.parseInt(Build.VERSION.SDK) < 11)
-        httpAsyncTask.execute(new Integer[] { Integer.valueOf(8) });
+      if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB)
+        httpAsyncTask.execute(HttpAsyncTask.OP_CONFIG);
       else
-        httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { Integer.valueOf(8) });
+        httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, HttpAsyncTask.OP_CONFIG);
     }
     catch (Exception e)
     {
@@ -1096,44 +1095,44 @@ private void syncPayConfig()
     UpdateManager.getUpdateManager().checkAppUpdate(activity, callback, type);
   }
 
-public void doInit(final TwSplashActivity splash,final Activity mContext, final String appid,final TwOfflineCallback mCallback){
+public void doInit(final TwSplashActivity splash,final Activity activity, final String appid,final TwOfflineCallback callback){
     final InitResultBean initRet = new InitResultBean();
-    final String operatorCode = DeviceUtil.getOperatorCode(mContext);
+    final String operatorCode = DeviceUtil.getOperatorCode(activity);
     final String channel =  getInstance().getChannelsId() ;
-    final String applicationId = getchannelidandappid()[1];
+    final String applicationId = getChannelIdAndAppId()[1];
     System.err.println("渠道号----------------"+channel+"---appid---"+appid+"----applicationid="+applicationId);
     if(appid==null||!appid.equals(applicationId)){
     	initRet.code = 4001;
-    	mCallback.onResponse(1,Tools.ToJson(initRet));
+    	callback.onResponse(1,Tools.ToJson(initRet));
     	PaySettings.getInstance().setInit(false);
     	return;
     }
     System.out.println("channelid   "+channel);
     String mmAppId = getMMAppId();
     String mmAppKey = getMMAppKey();
-    loadAd(mContext, applicationId,channel);
-    loadSocial(mContext,applicationId,channel);
+    loadAd(activity, applicationId,channel);
+    loadSocial(activity,applicationId,channel);
     if(twOfflineSetting.isUcSDKUsed() && channel.equals(twOfflineSetting.getChannelUC())){
     		if(splash!=null){
     			splash.finish();
     		}
-	      UcManager.init(mContext, mmAppId, mmAppId);
+	      UcManager.init(activity, mmAppId, mmAppId);
 	      PaySettings.getInstance().setInit(true);
 	      initRet.code = 4000;
-		    mCallback.onResponse(1,Tools.ToJson(initRet));
+		    callback.onResponse(1,Tools.ToJson(initRet));
     }
 	else{
-		doNextInit(mContext, applicationId, operatorCode, mmAppId, mmAppKey, channel);
+		doNextInit(activity, applicationId, operatorCode, mmAppId, mmAppKey, channel);
 	    if(splash==null){
 	       doMMinit();
 	       doLoadAdTable(mainActivity);
 	    }
 	    initRet.code = 4000;
-		mCallback.onResponse(1,Tools.ToJson(initRet));
+		callback.onResponse(1,Tools.ToJson(initRet));
 	}
 }
 
-  public void doLoadAdTable(Activity mContext){
+  public void doLoadAdTable(Activity activity){
 	  try{
 			String channelid = getChannelsId();
 			Class<?> tAdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");// 广告
@@ -1142,7 +1141,7 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
 	        if (tAdSdkManager != null) {
 	            Object tInstance = tAdSdkManager
 	                    .getMethod("getInstance", Context.class).invoke(null,
-	                    		mContext);
+	                    		activity);
 	            // 实现广告代理监听器
 	            Proxy.newProxyInstance(tAdSdkInitListener
 	                    .getClassLoader(), new Class[] { tAdSdkInitListener },
@@ -1163,10 +1162,10 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
 	                        }
 	                    });
 	            
-	            Class<?> AdWallListener  = Class
+	            Class<?> adWallListenerClass  = Class
 						.forName("com.qualatec.game.ad.listener.AdWallListener");
-	            Object WallListener =  Proxy.newProxyInstance(AdWallListener
-	                    .getClassLoader(), new Class[] { AdWallListener },
+	            Object wallListener =  Proxy.newProxyInstance(adWallListenerClass
+	                    .getClassLoader(), new Class[] { adWallListenerClass },
 	                    new InvocationHandler() {
 	                        public Object invoke(Object proxy, Method method,
 	                                Object[] args) throws Throwable {
@@ -1190,13 +1189,13 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
 	            		isCs = true;
 	            	}
 	            }
-	            Method startAdActivity = tAdSdkManager.getMethod("showAdWall", Activity.class, int.class, AdWallListener);
+	            Method startAdActivity = tAdSdkManager.getMethod("showAdWall", Activity.class, int.class, adWallListenerClass);
 	            if(channelid.equals(twOfflineSetting.getChannelWDJ())){
-	            	startAdActivity.invoke(tInstance, mContext,2,WallListener);
+	            	startAdActivity.invoke(tInstance, activity,2,wallListener);
 	            }else if(isCs){
-	            	startAdActivity.invoke(tInstance, mContext,3,WallListener);
+	            	startAdActivity.invoke(tInstance, activity,3,wallListener);
 	            }else{
-	            	startAdActivity.invoke(tInstance, mContext,1,WallListener);
+	            	startAdActivity.invoke(tInstance, activity,1,wallListener);
 	            }
 	        }
         
@@ -1210,7 +1209,7 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
       String mmAppKey = getMMAppKey();
       if (mmAppId != null) {
         MMPayer.init(this.mainActivity, mmAppId, mmAppKey, new MMInitResult(){
-          public void onResult(boolean b) {
+          public void onResult(boolean success) {
           }
         });
       }
@@ -1292,7 +1291,7 @@ public void doInit(final TwSplashActivity splash,final Activity mContext, final 
     return this.xmAppKey;
   }
 
-  public String[] getchannelidandappid(){
+  public String[] getChannelIdAndAppId(){
 	String[] app = readAssetsXML("channelid");
 	System.out.println(app);
     return readAssetsXML("channelid");

@@ -92,7 +92,7 @@ public class InitPayServiceTest {
 
 	private TwPayConfig parse(String content) {
 		TwPayConfig config = new TwPayConfig();
-		ReflectionHelpers.callInstanceMethod(service, "parserXMl", ClassParameter.from(String.class, content),
+		ReflectionHelpers.callInstanceMethod(service, "parseXml", ClassParameter.from(String.class, content),
 				ClassParameter.from(TwPayConfig.class, config));
 		return config;
 	}
