@@ -372,14 +372,14 @@ public class MobilePayerImpl {
 					PayHelper paymentHelper = new PayHelper(goodsId,orderId,activity,false,callback);
 					boolean initSuccess = paymentHelper.init();
 					if (initSuccess) {
-						int xmpricess=0;
+						int xmPrice=0;
 						
 						TwOfflineSettingBean twOfflineSetting=InitPayService.getInstance().twOfflineSetting;
 						String xmOpenprice=twOfflineSetting.getXmOpenedPrice();
 						if(xmOpenprice!=null)
 						try{
 						
-						xmpricess=Integer.parseInt(xmOpenprice);
+						xmPrice=Integer.parseInt(xmOpenprice);
 						}catch(NumberFormatException e){
 							
 						}
@@ -388,15 +388,15 @@ public class MobilePayerImpl {
 						
 						if(twOfflineSetting.getChannelXM().equals(InitPayService.getInstance().getChannelsId())){// 小米渠道
 							
-							if(twOfflineSetting.isXmSDKUsed()&&xmpricess!=0){
+							if(twOfflineSetting.isXmSDKUsed()&&xmPrice!=0){
 								Goods goods = MobilePayerImpl.getGoodById(goodsId);
-								float f=0;
+								float price=0;
 								try{
-									 f = Float.parseFloat(goods.getPrice());
+									 price = Float.parseFloat(goods.getPrice());
 								}catch(NumberFormatException e){
 									
 								}
-								if(f>=xmpricess){//达到配置价格的走 9000 小米
+								if(price>=xmPrice){//达到配置价格的走 9000 小米
 									pay(goodsId, orderId, activity, callback,9000);
 									return;
 								}else{ //低于配置价格的走 2000
@@ -900,7 +900,7 @@ public class MobilePayerImpl {
 									System.out.println(response);
 								}
 							}
-						}, map).execute(13);
+						}, map).execute(HttpAsyncTask.OP_SESSION);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -945,7 +945,7 @@ public class MobilePayerImpl {
 										storageCallback.onError(key, 1005);
 									}
 								}
-							}, map).execute(11);
+							}, map).execute(HttpAsyncTask.OP_STORAGE_SET);
 						} catch (Exception e) {
 							storageCallback.onError(key, 1005);
 						}
@@ -986,7 +986,7 @@ public class MobilePayerImpl {
 										storageCallback.onError(key, 1005);
 									}
 								}
-							}, map).execute(12);
+							}, map).execute(HttpAsyncTask.OP_STORAGE_GET);
 						} catch (Exception e) {
 							storageCallback.onError(key, 1005);
 						}
