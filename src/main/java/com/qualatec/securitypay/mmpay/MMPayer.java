@@ -25,7 +25,7 @@ public class MMPayer  {
 	static String appkey = null;
 	static String paycode = null;
 	static Object mPurchase = null;
-	private static Object mmm=null;	
+	private static Object initPurchase=null;	
 	static Object mListener = null;
 
 
@@ -41,19 +41,19 @@ public class MMPayer  {
 	private static int AUTH_OK = -1;
 	private static int BILL_ORDER_OK = -1;
 	
-	public static boolean init(Context context,String appid,String appskey,TwCallback smsCallback) {
+	public static boolean init(Context context,String appid,String appKey,TwCallback smsCallback) {
 		boolean flag = true;
 		try {
 			Log.i(TAG, "initialize MM SDK begin.");
 			MMPayer.appid = appid;
-			MMPayer.appkey = appskey;
-			Class<?> mm = Class.forName("mm.purchasesdk.Purchase");
+			MMPayer.appkey = appKey;
+			Class<?> purchaseClass = Class.forName("mm.purchasesdk.Purchase");
 			Log.i(TAG, "initialize MM OK.");
-			Class<?> oplc = Class.forName("mm.purchasesdk.OnPurchaseListener");
+			Class<?> listenerClass = Class.forName("mm.purchasesdk.OnPurchaseListener");
 			Log.i(TAG, "initialize OnSMSPurchaseListener OK.");
 			
 			// 初始化回调，交给调用方的回调处理
-			mListener = Proxy.newProxyInstance(oplc.getClassLoader(), new Class[] { oplc }, new InvocationHandler() {
+			mListener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[] { listenerClass }, new InvocationHandler() {
 				@Override
 				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 					if ("onInitFinish".equals(method.getName()) && smsCallback != null) {
@@ -62,15 +62,15 @@ public class MMPayer  {
 					return null;
 				}
 			});
-			if (mm != null) {
+			if (purchaseClass != null) {
 				Log.e(TAG, MMPayer.appid);
-				Method inst = mm.getMethod("getInstance");
-				Method setAppInfom = mm.getMethod("setAppInfo", String.class,
+				Method getInstance = purchaseClass.getMethod("getInstance");
+				Method setAppInfo = purchaseClass.getMethod("setAppInfo", String.class,
 						String.class);
-				mmm = inst.invoke(null);
-				setAppInfom.invoke(mmm, MMPayer.appid, MMPayer.appkey);
-				Method mmInit = mm.getMethod("init", Context.class, oplc);
-				mmInit.invoke(mmm, context, mListener);
+				initPurchase = getInstance.invoke(null);
+				setAppInfo.invoke(initPurchase, MMPayer.appid, MMPayer.appkey);
+				Method mmInit = purchaseClass.getMethod("init", Context.class, listenerClass);
+				mmInit.invoke(initPurchase, context, mListener);
 				Log.e(TAG, "calling mmInit.");
 			} else {
 				Log.e(TAG, "mm is null ");
@@ -146,42 +146,42 @@ public class MMPayer  {
 		}
 		
 		try {
-			Class<?> mm = Class.forName("mm.purchasesdk.Purchase");
-			Class<?> oplc = Class.forName("mm.purchasesdk.OnPurchaseListener");
-			Class<?> pc = Class.forName("mm.purchasesdk.core.PurchaseCode");
-			Method inst = mm.getMethod("getInstance");
-			final Method order = mm.getMethod("order", Context.class, String.class,int.class,String.class,boolean.class,oplc);
-			Method setAppInfom = mm.getMethod("setAppInfo", String.class,String.class);
-			Method mmInit = mm.getMethod("init", Context.class, oplc);
-			final Method getReason = mm.getMethod("getReason", String.class);
+			Class<?> purchaseClass = Class.forName("mm.purchasesdk.Purchase");
+			Class<?> listenerClass = Class.forName("mm.purchasesdk.OnPurchaseListener");
+			Class<?> purchaseCodeClass = Class.forName("mm.purchasesdk.core.PurchaseCode");
+			Method getInstance = purchaseClass.getMethod("getInstance");
+			final Method order = purchaseClass.getMethod("order", Context.class, String.class,int.class,String.class,boolean.class,listenerClass);
+			Method setAppInfo = purchaseClass.getMethod("setAppInfo", String.class,String.class);
+			Method mmInit = purchaseClass.getMethod("init", Context.class, listenerClass);
+			final Method getReason = purchaseClass.getMethod("getReason", String.class);
 
 			// 计费状态码
 			if (-1 == ORDER_OK) {
-				ORDER_OK = Integer.parseInt((String) pc.getField("WEAK_ORDER_OK").get(null));
+				ORDER_OK = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_ORDER_OK").get(null));
 			}
 			if (-1 == ORDER_OK_TIMEOUT) {
-				ORDER_OK_TIMEOUT = Integer.parseInt((String) pc.getField("WEAK_ORDER_OK_TIMEOUT").get(null));
+				ORDER_OK_TIMEOUT = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_ORDER_OK_TIMEOUT").get(null));
 			}
 			if (-1 == BILL_CANCEL_FAIL) {
-				BILL_CANCEL_FAIL = Integer.parseInt((String) pc.getField("WEAK_BILL_CANCEL_FAIL").get(null));
+				BILL_CANCEL_FAIL = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_BILL_CANCEL_FAIL").get(null));
 			}
 			if (-1 == BILL_NOORDER) {
-				BILL_NOORDER = Integer.parseInt((String) pc.getField("WEAK_BILL_NOORDER").get(null));
+				BILL_NOORDER = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_BILL_NOORDER").get(null));
 			}
 			if (-1 == BILL_PAYCODE_ERR) {
-				BILL_PAYCODE_ERR = Integer.parseInt((String) pc.getField("WEAK_BILL_PAYCODE_ERR").get(null));
+				BILL_PAYCODE_ERR = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_BILL_PAYCODE_ERR").get(null));
 			}
 			if (-1 == BILL_PAYCODE_NULL) {
-				BILL_PAYCODE_NULL = Integer.parseInt((String) pc.getField("WEAK_BILL_PAYCODE_NULL").get(null));
+				BILL_PAYCODE_NULL = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_BILL_PAYCODE_NULL").get(null));
 			}
 			if (-1 == BILL_SMS_ERR) {
-				BILL_SMS_ERR = Integer.parseInt((String) pc.getField("WEAK_BILL_SMS_ERR").get(null));
+				BILL_SMS_ERR = Integer.parseInt((String) purchaseCodeClass.getField("WEAK_BILL_SMS_ERR").get(null));
 			}
 			if (-1 == AUTH_OK) {
-				AUTH_OK = Integer.parseInt((String) pc.getField("AUTH_OK").get(null));
+				AUTH_OK = Integer.parseInt((String) purchaseCodeClass.getField("AUTH_OK").get(null));
 			}
 			if (-1 == BILL_ORDER_OK) {
-				BILL_ORDER_OK = Integer.parseInt((String) pc.getField("BILL_ORDER_OK").get(null));
+				BILL_ORDER_OK = Integer.parseInt((String) purchaseCodeClass.getField("BILL_ORDER_OK").get(null));
 			}
 			//回调接口
 			InvocationHandler listener = new InvocationHandler() {
@@ -196,8 +196,8 @@ public class MMPayer  {
 					return null;
 				}
 			};
-			mListener = Proxy.newProxyInstance(oplc.getClassLoader(), new Class[] { oplc }, listener);	
-			mPurchase = inst.invoke(null);
+			mListener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[] { listenerClass }, listener);	
+			mPurchase = getInstance.invoke(null);
 			if (PaySettings.getInstance().isMmInit())
 			{
 				order.invoke(mPurchase, activity, paycode , 1,"0", true, mListener);				
@@ -205,7 +205,7 @@ public class MMPayer  {
 			}else{
 				try
 				{
-					setAppInfom.invoke(mPurchase, appid, appkey);
+					setAppInfo.invoke(mPurchase, appid, appkey);
 					mmInit.invoke(mPurchase,activity, mListener);
 				}catch(Exception e)
 				{
