@@ -176,9 +176,7 @@ public class TwLoginDialog extends Dialog {
 
 	public void doOneKeyRegister() {
 		try {
-			String jsonString = null;
-			RegisterInfo registerInfo = null;
-			registerInfo = new RegisterInfo();
+			RegisterInfo registerInfo = new RegisterInfo();
 			// 随机生成6位数字密码
 			pwd = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
 			final String md5 = MD5.getMD5(pwd);
@@ -186,7 +184,7 @@ public class TwLoginDialog extends Dialog {
 			registerInfo.setRegisterImei(Tools
 					.getMoblieImei(context));
 			registerInfo.setRegisterIdfa(Tools.genarateUUID());
-			jsonString = registerInfo.toJson();
+			String jsonString = registerInfo.toJson();
 			String signString = MD5.getMD5(jsonString + TwPaySetting.appKey);
 			HashMap<String, String> requestParamMap = new HashMap<String, String>();
 			requestParamMap.put("head", TwPaySetting.getHead().encode());
@@ -194,7 +192,7 @@ public class TwLoginDialog extends Dialog {
 			requestParamMap.put("md5", signString);
 			HttpAsyncTask task = new HttpAsyncTask(oneKeyTwCallback,
 					requestParamMap);
-			task.execute(new Integer[] { Integer.valueOf(10) });
+			task.execute(HttpAsyncTask.OP_REGISTER);
 
 		} catch (Exception e) {
 			e.printStackTrace();
