@@ -55,27 +55,27 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Orientation is checked only when a row is inflated, so a reused row keeps the layout it
         // was first built with.
-        if (converView == null) {
+        if (convertView == null) {
         	if(MobileUtil.isLandScape(mContext)){
-        		converView = mInflater.inflate(
+        		convertView = mInflater.inflate(
                         Resource.getLayout(mContext, "tw_offline_paytype_item"), parent, false);
         	}else{
-        		converView = mInflater.inflate(
+        		convertView = mInflater.inflate(
                         Resource.getLayout(mContext, "tw_offline_paytype_item_port"), parent, false);
         	}
             
             holder = new ViewHolder();
-            holder.mImageView = (ImageView) converView
+            holder.mImageView = (ImageView) convertView
                     .findViewById(Resource.getId(mContext, "imageView1"));
-            holder.mLayout = (FrameLayout)converView.findViewById(Resource.getId(mContext, "off_layout"));
-            holder.mOffText = (TextView)converView.findViewById(Resource.getId(mContext, "off_text"));
-            converView.setTag(holder);
+            holder.mLayout = (FrameLayout)convertView.findViewById(Resource.getId(mContext, "off_layout"));
+            holder.mOffText = (TextView)convertView.findViewById(Resource.getId(mContext, "off_text"));
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) converView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         PayMethodType nowType = mDatas[position];
@@ -128,7 +128,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
         }
 
-        return converView;
+        return convertView;
     }
 
     class ViewHolder {

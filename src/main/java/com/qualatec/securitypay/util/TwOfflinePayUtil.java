@@ -123,12 +123,12 @@ public class TwOfflinePayUtil {
 	}
 	
 	// 设置支付列表
-	private void setGridView(final PayMethodType[] types, TwOfflineCallback c,String selloff) {
-		MyGridView mGridView = (MyGridView) payView
+	private void setGridView(final PayMethodType[] types, TwOfflineCallback callback,String sellOff) {
+		MyGridView gridView = (MyGridView) payView
 				.findViewById(Resource.getId(context, "payGridView"));
 
-		mGridView.setAdapter(new PayTypeAdapter(context, types,selloff));
-		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setAdapter(new PayTypeAdapter(context, types,sellOff));
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
@@ -148,11 +148,11 @@ public class TwOfflinePayUtil {
 
 	// 支付选择中心
 	public void doPayDialog(String payCode, String orderNumber,
-			TwOfflineCallback c,PayHelper payhelper) {
+			TwOfflineCallback callback,PayHelper payHelper) {
 		this.payCode = payCode;
 		this.orderNumber = orderNumber;
-		this.payCallBack = c;
-		this.payHelper = payhelper;
+		this.payCallBack = callback;
+		this.payHelper = payHelper;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Order matters: payView is looked up before selectShowView, setAppName and setPayAmount
 		// read it.
@@ -194,7 +194,7 @@ public class TwOfflinePayUtil {
 
 		// 支付列表
 		// 填充手机支付方式列表
-		setGridView(payhelper.getPayMethodTypeList(), payCallBack,payhelper.getSellOff());
+		setGridView(payHelper.getPayMethodTypeList(), payCallBack,payHelper.getSellOff());
 
 	}
 
