@@ -159,8 +159,8 @@ public class MainActivity extends Activity {
 					for (int i = 0; i < msgArray.length(); i++) {
 						  JSONObject msgJson = (JSONObject) msgArray.get(i);
 						  System.out.println(msgJson.toString());
-						  int jbType = msgJson.getInt("type");
-						  if(jbType == 1){
+						  int type = msgJson.getInt("type");
+						  if(type == 1){
 							  Toast.makeText(MainActivity.this, "declareMsg is " + msgJson.getString("msg"), Toast.LENGTH_SHORT).show();
 						  }						  
 					}

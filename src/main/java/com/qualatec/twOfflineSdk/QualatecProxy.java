@@ -68,10 +68,10 @@ public class QualatecProxy extends BaseProxy {
 				TwOnlineSDK.loginSDK(activity, new TWCallback() {
 					public void responseData(int result, String message) {
 						LogUtils.i("网游初始化返回结果:" + message);
-						HashMap map = (HashMap) JsonStrTool
+						HashMap<String, Object> map = JsonStrTool
 								.toMap(message);
-						String twResule = (String) map.get("code");
-						if (twResule.equals("01")) {
+						String resultCode = (String) map.get("code");
+						if (resultCode.equals("01")) {
 							// 登录成功
 							QualatecProxy.this.isLogined = true;
 							QualatecProxy.this.pay(activity, payWay.getFeeCode(), orderNumber,

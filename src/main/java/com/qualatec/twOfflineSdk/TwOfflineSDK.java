@@ -27,7 +27,6 @@ public class TwOfflineSDK {
 	public static void init(final Activity context, final String appId,
 			final TwOfflineCallback callback) {
 		CallbackManager.setInitCallBack(callback);
-		CallbackManager.setInitCallBack(callback);
 		QualatecPayConfig.setGameContext(context);
 		try {
 			twOfflineSDK = SDKConfig.getTwOfflineSDKInstance(context);
@@ -215,14 +214,14 @@ public class TwOfflineSDK {
 	 * 
 	 * @param loginCallback
 	 *            当前方法的回调，在回调方法里获取用户登陆成功后的信息
-	 * @param loginios
+	 * @param loginType
 	 *            登录类型
 	 */
 	public static void loginWithoutUI(Activity context,
-			TwOfflineCallback loginCallback, int loginios) {
+			TwOfflineCallback loginCallback, int loginType) {
 		CallbackManager.setLoginCallBack(loginCallback);
 		if (twOfflineSDK != null) {
-			twOfflineSDK.doLoginWithoutUI(context, loginCallback, loginios);
+			twOfflineSDK.doLoginWithoutUI(context, loginCallback, loginType);
 		} else {
 			LogUtils.w("loginWithoutUI failed");
 			CallbackManager.onLoginCallBack(3001, "", "", "");

@@ -128,13 +128,13 @@ public class TwOfflineSdkImpl {
 			}
 
 			@Override
-			public void onFailedToRequest(Throwable arg0, int arg1,
-					String arg2) {
+			public void onFailedToRequest(Throwable error, int code,
+					String msg) {
 				
 			}
 
 			@Override
-			public void onFailedToResult(String arg0, String arg1) {
+			public void onFailedToResult(String code, String msg) {
 				
 			}
 		}, "10", "11");
