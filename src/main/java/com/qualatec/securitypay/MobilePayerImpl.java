@@ -912,7 +912,7 @@ public class MobilePayerImpl {
 				public static void set(final String key, final String value, final TwStorageSetCallBack storageCallback){
 					if(key != null && value != null && !key.trim().equals("") && !value.trim().equals("")){
 						CacheModel model = new CacheModel();
-						String uuid = Tools.genarateUUID();
+						String uuid = Tools.generateUUID();
 						model.setKey(uuid + key);
 						model.setData(value);
 						String json = new Gson().toJson(model);
@@ -961,7 +961,7 @@ public class MobilePayerImpl {
 					if(key != null && !key.trim().equals("")){
 						try {
 							HashMap<String, String> map = new HashMap<String, String>();
-							map.put("key", Tools.genarateUUID() + key);
+							map.put("key", Tools.generateUUID() + key);
 							new HttpAsyncTask(new TwCallback() {
 								@Override
 								public void responseData(String response) {

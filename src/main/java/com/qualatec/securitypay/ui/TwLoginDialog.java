@@ -182,8 +182,8 @@ public class TwLoginDialog extends Dialog {
 			final String md5 = MD5.getMD5(pwd);
 			registerInfo.setPassword(md5);// 在请求之前就做md5加密传输
 			registerInfo.setRegisterImei(Tools
-					.getMoblieImei(context));
-			registerInfo.setRegisterIdfa(Tools.genarateUUID());
+					.getMobileImei(context));
+			registerInfo.setRegisterIdfa(Tools.generateUUID());
 			String jsonString = registerInfo.toJson();
 			String signString = MD5.getMD5(jsonString + TwPaySetting.appKey);
 			HashMap<String, String> requestParamMap = new HashMap<String, String>();

@@ -86,7 +86,7 @@ public class Tools {
 	/**
 	 * 本次安装的随机 id：第一次生成后保存在本机；还没有游戏 context 时只在本进程内保持不变
 	 */
-	public static synchronized String genarateUUID() {
+	public static synchronized String generateUUID() {
 		if (processUUID == null) {
 			processUUID = UUID.randomUUID().toString();
 		}
@@ -107,7 +107,7 @@ public class Tools {
 	/**
 	 * 手机 IMEI，取不到时返回 ""
 	 */
-	public static String getMoblieImei(Context context) {
+	public static String getMobileImei(Context context) {
 		if (context == null) {
 			return "";
 		}
